@@ -1,0 +1,130 @@
+package ahmad.smart.app.i100;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows a list owned by the caller; filter() rewrites that list in place and restores it from the
+ * arraylist snapshot.
+ */
+public class ListAdapter extends BaseAdapter {
+
+    // Declare Variables
+    Context context;
+    LayoutInflater inflater;
+
+    private List<Data> Datalist = null;
+    private ArrayList<Data> arraylist;
+
+
+    public ListAdapter(Activity context,
+                       List<Data> Datalist) {
+        this.context = context;
+        this.Datalist = Datalist;
+        inflater = LayoutInflater.from(context);
+        this.arraylist = new ArrayList<Data>();
+        // Snapshot taken once at construction; filter() only ever rebuilds Datalist from these
+        // items.
+        this.arraylist.addAll(Datalist);
+    }
+
+    @Override
+    public int getCount() {
+        return Datalist.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return Datalist.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        // convertView is not reused; every call inflates a fresh row.
+        View view = inflater.inflate(R.layout.listview_item, null, true);
+
+        TextView titleView = (TextView) view.findViewById(R.id.titleid);
+        TextView partView = (TextView) view.findViewById(R.id.partid);
+
+        
+        titleView.setText( Datalist.get(position).getTitle());
+        partView.setText( Datalist.get(position).getSubTitle());
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Zero-based position into MainActivity.array_index, which getPages and the
+                // continue button read back. This matches only while index ids run from 1 without
+                // gaps.
+                int index =Datalist.get(position).indexId-1;
+        
+                Intent intent = new Intent(context, PageActivity.class);
+                intent.putExtra("title", Datalist.get(position).getTitle());
+
+
+                // MainActivity's preference file, which is where the continue button reads i_num
+                // from.
+                SharedPreferences.Editor editor =   MainActivity.sharedPreferences.edit();
+                editor.putInt("i_num", index);
+                editor.commit();
+
+                ArrayList<String> items =new ArrayList<>();
+
+                // Paragraphs in p_num order; a paragraph's list position becomes its page number.
+                Cursor cursor = MainActivity.database.rawQuery("select c.p_num, c.paragraph FROM chaper c WHERE c.index_id="+ Datalist.get(position).indexId +" Order by c.p_num" ,
+                        null);
+                cursor.moveToFirst();
+                while (cursor.isAfterLast() == false) {
+                    System.err.println(cursor.getInt(0) + cursor.getString(1));
+                    items.add(cursor.getString(1));
+                    cursor.moveToNext();
+                }
+                cursor.close();
+                intent.putExtra("pages", items);
+                intent.putExtra("i_num", index);
+
+                // Open the selected chapter
+                context.startActivity(intent);
+                
+
+            }
+        });
+        return view;
+    }
+
+    // Filters the list by title
+    public void filter(String charText) {
+        // Case-insensitive substring match on the title in the default locale; an empty string
+        // restores the full snapshot.
+        charText = charText.toLowerCase(Locale.getDefault());
+        Datalist.clear();
+        if (charText.length() == 0) {
+            Datalist.addAll(arraylist);
+        } else {
+            for (Data wp : arraylist) {
+                if (wp.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    Datalist.add(wp);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+}
