@@ -77,6 +77,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Empty string when no name has been entered yet.
         score.userName = sharedPreferences.getString("user_name", "");
+        score.androidId = android_id;
         usersRef.push().setValue(score).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void unused) {
@@ -183,6 +184,8 @@ public class MainActivity extends AppCompatActivity {
         // position equal to id minus 1 while ids are contiguous from 1.
         Cursor cursor = database.rawQuery("select i.title, i.sut_title,i.id FROM [index] i Order by i.id",
                 null);
+        // Static, so a home screen created again (a rotation) would otherwise list every chapter twice.
+        array_index.clear();
         cursor.moveToFirst();
         while (cursor.isAfterLast() == false) {
             Data data = new Data();
@@ -223,6 +226,9 @@ public class MainActivity extends AppCompatActivity {
 
             case R.id.id_rateApp:
                 common.rateApp(MainActivity.this);
+                break;
+            case R.id.id_about:
+                startActivity(new Intent(this, About_alfki.class));
                 break;
 
         }

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the old Play Core's tasks (see Task).
+ */
+package com.google.android.play.core.tasks;
+
+public interface OnFailureListener {
+
+    void onFailure(Exception e);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Firebase In-App Messaging (see FirebaseInAppMessaging): a message's button.
+ */
+package com.google.firebase.inappmessaging.model;
+
+public class Action {
+
+    private final String actionUrl;
+
+    public Action(String actionUrl) {
+        this.actionUrl = actionUrl;
+    }
+
+    public String getActionUrl() {
+        return actionUrl;
+    }
+}
