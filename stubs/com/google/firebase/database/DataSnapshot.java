@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Firebase Realtime Database client (see FirebaseDatabase): a copy of a value read
- * from the in-memory tree.
+ * Stand-in for the Firebase Realtime Database client (see FirebaseDatabase): a value read from the
+ * in-memory tree.
  */
 package com.google.firebase.database;
 
@@ -36,8 +36,9 @@ public class DataSnapshot {
             T object = valueType.getDeclaredConstructor().newInstance();
             for (Map.Entry<?, ?> child : ((Map<?, ?>) value).entrySet()) {
                 Field field = valueType.getField((String) child.getKey());
-                Object value = child.getValue();
-                field.set(object, value instanceof Map ? new DataSnapshot(value).getValue(field.getType()) : value);
+                Object childValue = child.getValue();
+                field.set(object, childValue instanceof Map
+                        ? new DataSnapshot(childValue).getValue(field.getType()) : childValue);
             }
             return object;
         } catch (ReflectiveOperationException e) {
