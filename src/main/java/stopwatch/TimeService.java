@@ -41,6 +41,11 @@ public class TimeService {
             return running ? elapsed + SystemClock.elapsedRealtime() - startedAt : elapsed;
         }
 
+        /** Puts back time that reset took out. */
+        public synchronized void add(long millis) {
+            elapsed += millis;
+        }
+
         /**
          * Back to zero; a running stopwatch keeps running from now.
          */

@@ -48,6 +48,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.remove(listener);
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     DataSnapshot snapshot() {
         List<Map.Entry<String, Object>> children = new ArrayList<>();

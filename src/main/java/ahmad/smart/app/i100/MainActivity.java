@@ -63,11 +63,13 @@ public class MainActivity extends AppCompatActivity {
     private int p_num = 0;
     private List<Score> scoreList = new ArrayList<>();
     private RecyclerView scoreRecyclerView;
+    private ValueEventListener scoreListener;
+    private ValueEventListener totScoreListener;
 
     /**
      * Pushes the timer's elapsed time as a new child of scoreV1; nothing is sent when it is zero
-     * or less. The timer is reset only after a successful write, so a failed write keeps the time
-     * for the next call.
+     * or less. The timer is reset as the write starts, and a failed write puts its time back for
+     * the next call.
      */
     public static void saveScore() {
         Score score = new Score();
@@ -78,16 +80,17 @@ public class MainActivity extends AppCompatActivity {
         // Empty string when no name has been entered yet.
         score.userName = sharedPreferences.getString("user_name", "");
         score.androidId = android_id;
+        TimeService.TimeContainer.getInstance().reset();
         usersRef.push().setValue(score).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void unused) {
-                TimeService.TimeContainer.getInstance().reset();
                 System.err.println("SSS Succeeded");
             }
         })
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
+                        TimeService.TimeContainer.getInstance().add(score.millis);
                         System.err.println("SSS Failed");
                     }
                 });
@@ -195,6 +198,7 @@ public class MainActivity extends AppCompatActivity {
             array_index.add(data);
             cursor.moveToNext();
         }
+        cursor.close();
         MainActivity.ads = new Ads(this);
 
     }
@@ -267,13 +271,13 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Registers a persistent listener for the 100 highest millis values; it fires again on every
+     * Registers a listener for the 100 highest millis values, until onStop; it fires again on every
      * change. The return value is always 0.
      */
     public long getScore() {
 
 
-        usersRef.orderByChild("millis").limitToLast(100).addValueEventListener(new ValueEventListener() {
+        scoreListener = usersRef.orderByChild("millis").limitToLast(100).addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -304,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Sums millis over every stored score whose androidId matches this device.
-        usersRef.orderByChild("androidId").equalTo(android_id).addValueEventListener(new ValueEventListener() {
+        totScoreListener = usersRef.orderByChild("androidId").equalTo(android_id).addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -329,6 +333,13 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
         getScore();
         getTotScore();
+    }
+
+    @Override
+    protected void onStop() {
+        usersRef.orderByChild("millis").limitToLast(100).removeEventListener(scoreListener);
+        usersRef.orderByChild("androidId").equalTo(android_id).removeEventListener(totScoreListener);
+        super.onStop();
     }
 
     @Override

@@ -198,7 +198,8 @@ public class HomeScreenTest {
         TimeService.TimeContainer.getInstance().start();
         SystemClock.sleep(5000);
         TimeService.TimeContainer.getInstance().pause();
-        home.pause();
+        home.pause().stop().destroy();
+        list = startHome().get().findViewById(R.id.scoreRecyclerView);
         assertEquals(List.of("Sara 00:05"), shownScores(list));
         assertEquals(5000, MainActivity.sum);
         assertEquals(0, TimeService.TimeContainer.getInstance().getElapsedTime());
@@ -208,11 +209,21 @@ public class HomeScreenTest {
     public void topScoresShowLargestFirstAndRefreshOnNewScore() {
         store("Ali", 65000, "device-2");
         store("Mona", 3725000, "device-3");
-        RecyclerView list = startHome().get().findViewById(R.id.scoreRecyclerView);
+        ActivityController<MainActivity> home = startHome();
+        RecyclerView list = home.get().findViewById(R.id.scoreRecyclerView);
         assertEquals(List.of("Mona 1:02:05", "Ali 01:05"), shownScores(list));
 
+        home.pause().stop().start().resume();
+        int[] refreshes = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
         store("Huda", 130000, "device-4");
         assertEquals(List.of("Mona 1:02:05", "Huda 02:10", "Ali 01:05"), shownScores(list));
+        assertEquals(1, refreshes[0]);
     }
 
     @Test
