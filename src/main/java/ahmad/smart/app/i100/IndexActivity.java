@@ -21,10 +21,10 @@ public class IndexActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         final ListAdapter adapter = new ListAdapter(this, new ArrayList<>(MainActivity.array_index));
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         listView.setAdapter(adapter);
 
-        EditText searchEditView = (EditText) findViewById(R.id.searchEditView);
+        EditText searchEditView = findViewById(R.id.searchEditView);
         searchEditView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

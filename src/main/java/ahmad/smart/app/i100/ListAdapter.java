@@ -60,8 +60,8 @@ public class ListAdapter extends BaseAdapter {
         // convertView is not reused; every call inflates a fresh row.
         View view = inflater.inflate(R.layout.listview_item, null, true);
 
-        TextView titleView = (TextView) view.findViewById(R.id.titleid);
-        TextView partView = (TextView) view.findViewById(R.id.partid);
+        TextView titleView = view.findViewById(R.id.titleid);
+        TextView partView = view.findViewById(R.id.partid);
 
         
         titleView.setText( Datalist.get(position).getTitle());

@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
         // This activity's own preference file, shared through the static field with ListAdapter
         // and the score upload.
         sharedPreferences = this.getPreferences(Context.MODE_PRIVATE);
-        userNameEditView = (EditText) findViewById(R.id.userNameEditView);
+        userNameEditView = findViewById(R.id.userNameEditView);
 
         String name = sharedPreferences.getString("user_name", "");
         userNameEditView.setText(name);
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        scoreRecyclerView = (RecyclerView) findViewById(R.id.scoreRecyclerView);
+        scoreRecyclerView = findViewById(R.id.scoreRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Reverse layout with stack-from-end puts the last item at the top. limitToLast returns
         // ascending millis, so the largest time is listed first.

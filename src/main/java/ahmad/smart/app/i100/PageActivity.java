@@ -29,8 +29,8 @@ public class PageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_page);
-        titleView = (TextView) findViewById(R.id.titleView);
-        pageView = (TextView) findViewById(R.id.pageView);
+        titleView = findViewById(R.id.titleView);
+        pageView = findViewById(R.id.pageView);
 
         Intent intent = getIntent();
         titleView.setText(intent.getStringExtra("title"));

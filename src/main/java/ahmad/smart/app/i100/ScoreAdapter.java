@@ -47,8 +47,8 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.ViewHolder> 
 
         ViewHolder(View view) {
             super(view);
-            userNameView = (TextView) view.findViewById(R.id.userNameView);
-            millisView = (TextView) view.findViewById(R.id.millisView);
+            userNameView = view.findViewById(R.id.userNameView);
+            millisView = view.findViewById(R.id.millisView);
         }
     }
 }
