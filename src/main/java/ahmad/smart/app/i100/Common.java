@@ -96,7 +96,6 @@ public class Common {
         if (ms == 0) {
             return "00:00:00";
         }
-        long millis = (ms % 1000) / 10;
         long seconds = ms / 1000;
         long minutes = seconds / 60;
         long hours = minutes / 60;

@@ -17,7 +17,6 @@ public class MyInAppMsgClickListener implements FirebaseInAppMessagingClickListe
 
     @Override
     public void messageClicked(InAppMessage inAppMessage, Action action) {
-        String actionUrl = action.getActionUrl();
         String campaign= inAppMessage.getCampaignMetadata().getCampaignId();
 
         if( campaign.equalsIgnoreCase("15324944689430265856")){

@@ -134,11 +134,11 @@ public class HomeScreenTest {
     public void inAppMessageClickSharesOnlyForItsCampaign() {
         MainActivity activity = startHome().get();
         FirebaseInAppMessaging.getInstance().clickMessage(
-                new InAppMessage(new CampaignMetadata("42")), new Action("https://example.org"));
+                new InAppMessage(new CampaignMetadata("42")), new Action());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         FirebaseInAppMessaging.getInstance().clickMessage(
-                new InAppMessage(new CampaignMetadata("15324944689430265856")), new Action("https://example.org"));
+                new InAppMessage(new CampaignMetadata("15324944689430265856")), new Action());
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
