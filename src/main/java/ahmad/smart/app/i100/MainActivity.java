@@ -243,10 +243,10 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         // Only "Yes" finishes the activity; "No" just dismisses the dialog.
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage("هل متأكد من خروج من التطبيق :(");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("هل متأكد من خروج من التطبيق :(");
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "نعم",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "لا",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -265,8 +265,7 @@ public class MainActivity extends AppCompatActivity {
                 });
 
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        builder.create().show();
     }
 
 
