@@ -17,7 +17,7 @@ import java.util.Locale;
 
 /**
  * Shows a list owned by the caller; filter() rewrites that list in place and restores it from the
- * arraylist snapshot.
+ * snapshot.
  */
 public class ListAdapter extends BaseAdapter {
 
@@ -25,29 +25,29 @@ public class ListAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
 
-    private List<Data> Datalist = null;
-    private ArrayList<Data> arraylist;
+    private List<Data> dataList = null;
+    private ArrayList<Data> snapshot;
 
 
     public ListAdapter(Activity context,
-                       List<Data> Datalist) {
+                       List<Data> dataList) {
         this.context = context;
-        this.Datalist = Datalist;
+        this.dataList = dataList;
         inflater = LayoutInflater.from(context);
-        this.arraylist = new ArrayList<Data>();
-        // Snapshot taken once at construction; filter() only ever rebuilds Datalist from these
+        this.snapshot = new ArrayList<Data>();
+        // Snapshot taken once at construction; filter() only ever rebuilds dataList from these
         // items.
-        this.arraylist.addAll(Datalist);
+        this.snapshot.addAll(dataList);
     }
 
     @Override
     public int getCount() {
-        return Datalist.size();
+        return dataList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return Datalist.get(position);
+        return dataList.get(position);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class ListAdapter extends BaseAdapter {
         TextView partView = view.findViewById(R.id.partid);
 
         
-        titleView.setText( Datalist.get(position).getTitle());
-        partView.setText( Datalist.get(position).getSubTitle());
+        titleView.setText( dataList.get(position).getTitle());
+        partView.setText( dataList.get(position).getSubTitle());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,10 +73,10 @@ public class ListAdapter extends BaseAdapter {
                 // Zero-based position into MainActivity.array_index, which getPages and the
                 // continue button read back. This matches only while index ids run from 1 without
                 // gaps.
-                int index =Datalist.get(position).indexId-1;
+                int index =dataList.get(position).indexId-1;
         
                 Intent intent = new Intent(context, PageActivity.class);
-                intent.putExtra("title", Datalist.get(position).getTitle());
+                intent.putExtra("title", dataList.get(position).getTitle());
 
 
                 // MainActivity's preference file, which is where the continue button reads i_num
@@ -88,7 +88,7 @@ public class ListAdapter extends BaseAdapter {
                 ArrayList<String> items =new ArrayList<>();
 
                 // Paragraphs in p_num order; a paragraph's list position becomes its page number.
-                Cursor cursor = MainActivity.database.rawQuery("select c.p_num, c.paragraph FROM chaper c WHERE c.index_id="+ Datalist.get(position).indexId +" Order by c.p_num" ,
+                Cursor cursor = MainActivity.database.rawQuery("select c.p_num, c.paragraph FROM chaper c WHERE c.index_id="+ dataList.get(position).indexId +" Order by c.p_num" ,
                         null);
                 cursor.moveToFirst();
                 while (cursor.isAfterLast() == false) {
@@ -114,13 +114,13 @@ public class ListAdapter extends BaseAdapter {
         // Case-insensitive substring match on the title in the default locale; an empty string
         // restores the full snapshot.
         charText = charText.toLowerCase(Locale.getDefault());
-        Datalist.clear();
+        dataList.clear();
         if (charText.length() == 0) {
-            Datalist.addAll(arraylist);
+            dataList.addAll(snapshot);
         } else {
-            for (Data wp : arraylist) {
-                if (wp.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    Datalist.add(wp);
+            for (Data data : snapshot) {
+                if (data.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    dataList.add(data);
                 }
             }
         }
